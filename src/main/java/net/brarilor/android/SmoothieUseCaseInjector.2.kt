@@ -1,0 +1,17 @@
+package net.brarilor.android
+
+import net.brarilor.android.usecase.GetSmoothieUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
+
+class SmoothieUseCaseInjector: KoinComponent {
+    val value: GetSmoothieUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+        // Resolves once on first access; a scoped component uses its own scope, otherwise the root
+        // scope.
+        if (this is KoinScopeComponent) scope.get<GetSmoothieUseCase>()
+        else getKoin().scopeRegistry.rootScope.get()
+
+    }
+
+}

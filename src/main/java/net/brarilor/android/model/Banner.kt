@@ -1,0 +1,8 @@
+package net.brarilor.android.model
+
+/**
+ * Holds the list of banner items.
+ */
+data class Banner(
+    val items: List<BannerItem>
+)

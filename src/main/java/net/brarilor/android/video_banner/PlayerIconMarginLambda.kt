@@ -1,0 +1,21 @@
+package net.brarilor.android.video_banner
+
+import android.content.Context
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import net.brarilor.android.R
+
+internal class PlayerIconMarginLambda(
+    private val context: Context,
+) : Lambda<Int>(0), Function0<Int> {
+
+    /**
+     * The dimension is re-read on every call, and toInt truncates the pixel value, e.g. 10.5
+     * becomes 10.
+     */
+    override fun invoke(): Int {
+        return context.resources
+            .getDimension(R.dimen.player_icon_margin)
+            .toInt()
+    }
+}
