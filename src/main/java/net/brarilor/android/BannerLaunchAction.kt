@@ -18,7 +18,7 @@ internal class BannerLaunchAction(
         // Launching keeps the suspend call off the caller, so a cancelled scope drops the event.
         scope.launch {
             sendBannerEventUseCase.invoke(
-                view = banner.view,
+                url = banner.view,
             )
         }
     }

@@ -46,7 +46,7 @@ internal object BrarilorManager {
         listener: Brarilor.LoadInterstitialListener
     ) {
         // Showing an interstitial only starts the preload; the listener is informed from
-        // loadInterstitial.
+        // PreloadInterstitialRequest.
         preloadInterstitial(scope, activity, zoneId, token, listener)
     }
 
@@ -60,7 +60,7 @@ internal object BrarilorManager {
         // Use cases are resolved on the calling thread before the coroutine launches.
         val smoothieUseCase: GetSmoothieUseCase = injectByKoin()
         scope.launch {
-            loadInterstitial(smoothieUseCase, zoneId, token, listener, activity)
+            PreloadInterstitialRequest(smoothieUseCase, zoneId, token, listener, activity)()
         }
     }
 
@@ -73,7 +73,7 @@ internal object BrarilorManager {
     ) {
         val stickySmoothieUseCase: GetStickySmoothieUseCase = injectByKoin()
         scope.launch {
-            loadStickySmoothie(
+            showStickySmoothieWidget(
                 stickySmoothieUseCase,
                 zoneId,
                 token,
@@ -84,7 +84,7 @@ internal object BrarilorManager {
         }
     }
 
-    private fun setupStickySmoothieWidget(
+    internal fun setupStickySmoothieWidget(
         activity: Activity,
         result: Resource.Success<Smoothie>,
         scope: CoroutineScope,
@@ -115,8 +115,8 @@ internal object BrarilorManager {
             buttonText = smoothieItem.ctaTextTitle
             buttonBackgroundColor = smoothieItem.ctaBackgroundColor
             logo = smoothieItem.logo
-            progressListener = stickySmoothieProgressListener(scope, sendSmoothieEventUseCase, smoothieItem)
-            onAdClickedListener = stickySmoothieAdClickListener(smoothieItem, stickySmoothieWidget)
+            progressListener = StickySmoothieProgressListener(scope, sendSmoothieEventUseCase, smoothieItem)
+            onAdClickedListener = StickySmoothieClickListener(smoothieItem, stickySmoothieWidget)
             playVideo()
         }
         // The listener receives the widget only after it is filled and playback has been started.
@@ -124,12 +124,12 @@ internal object BrarilorManager {
     }
 
     internal fun showVideoBanner(
-        scope: CoroutineScope, videoBannerWidgets: MutableList<VideoBannerView>,
+        scope: CoroutineScope, videoBannerWidgets: List<VideoBannerView>,
         token: String
     ) {
         val smoothieUseCase: GetSmoothieUseCase = injectByKoin()
         scope.launch {
-            loadVideoBanner(videoBannerWidgets, smoothieUseCase, token, scope)
+            showVideoBannerWidgets(videoBannerWidgets, smoothieUseCase, token, scope)
         }
     }
 
@@ -152,19 +152,19 @@ internal object BrarilorManager {
                 widget.logo = smoothieItem.logo
                 // onProgress defaults to a no-op, so callers that pass nothing still get event
                 // reporting.
-                widget.progressListener = videoBannerProgressListener(scope, onProgress, sendSmoothieEventUseCase, smoothieItem)
-                widget.onAdClickedListener = videoBannerAdClickListener(smoothieItem, widget)
+                widget.progressListener = VideoBannerProgressListener(scope, onProgress, sendSmoothieEventUseCase, smoothieItem)
+                widget.onAdClickedListener = VideoBannerClickListener(smoothieItem, widget)
                 widget.playVideo()
             }
         }
     }
 
-    private fun openLink(
-        url: String,
+    internal fun openLink(
+        link: String,
         context: Context
     ) {
         val urlIntent = Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse(url)
+            data = Uri.parse(link)
         }
 
         // Started from the given context; the intent carries no extra flags.
@@ -172,24 +172,24 @@ internal object BrarilorManager {
     }
 
     internal fun showBanner(
-        scope: CoroutineScope, bannerWidgets: MutableList<BannerView>,
+        scope: CoroutineScope, bannerWidgets: List<BannerView>,
         token: String
     ) {
         val bannerUseCase: GetBannerUseCase = injectByKoin()
         scope.launch {
-            loadBanner(bannerWidgets, bannerUseCase, token, scope)
+            showBannerWidgets(bannerWidgets, bannerUseCase, token, scope)
         }
     }
 
     internal fun showSmoothie(scope: CoroutineScope, smoothieWidgets: List<SmoothieView>, token: String) {
         val smoothieUseCase: GetSmoothieUseCase = injectByKoin()
         scope.launch {
-            loadSmoothie(smoothieWidgets, smoothieUseCase, token, scope)
+            showSmoothieWidgets(smoothieWidgets, smoothieUseCase, token, scope)
         }
     }
 
-    private fun setupBannerWidgets(
-        bannerWidgets: MutableList<BannerView>,
+    internal fun setupBannerWidgets(
+        bannerWidgets: List<BannerView>,
         result: Resource.Success<Banner>,
         scope: CoroutineScope
     ) {
@@ -198,8 +198,8 @@ internal object BrarilorManager {
             result.data.items.find { it.id == widget.bannerAdWidgetId }?.let { banner ->
                 widget.setupView(
                     banner.thumbnail,
-                    { bannerClicked(banner, widget) },
-                    { bannerShown(scope, sendBannerEventUseCase, banner) },
+                    BannerClickAction(banner, widget),
+                    BannerLaunchAction(scope, sendBannerEventUseCase, banner),
                     banner.width
                 )
             }
@@ -217,14 +217,14 @@ internal object BrarilorManager {
             items.find { it.targetId == widget.smoothieAdWidgetId }?.let { smoothieItem ->
                 widget.setupViews()
                 // A missing video yields an empty path rather than null.
-                widget.videoPath = smoothieItem.video?.url.orEmpty()
-                widget.title = smoothieItem.title
-                widget.description = smoothieItem.description
-                widget.buttonText = smoothieItem.ctaTextTitle
-                widget.buttonBackgroundColor = smoothieItem.ctaBackgroundColor
-                widget.logo = smoothieItem.logo
-                widget.progressListener = smoothieProgressListener(scope, onProgress, sendSmoothieEventUseCase, smoothieItem)
-                widget.onAdClickedListener = smoothieAdClickListener(smoothieItem, widget)
+                widget.setVideoPath(smoothieItem.video?.url.orEmpty())
+                widget.setTitle(smoothieItem.title)
+                widget.setDescription(smoothieItem.description)
+                widget.setButtonText(smoothieItem.ctaTextTitle)
+                widget.setButtonBackgroundColor(smoothieItem.ctaBackgroundColor)
+                widget.setLogo(smoothieItem.logo)
+                widget.setProgressListener(SmoothieProgressListener(scope, onProgress, sendSmoothieEventUseCase, smoothieItem))
+                widget.setOnAdClickedListener(SmoothieAdClickListener(smoothieItem, widget))
                 widget.playVideo()
             }
         }
@@ -237,7 +237,7 @@ internal object BrarilorManager {
         listener: Brarilor.VastListener
     ) {
         scope.launch {
-            loadVastAddress(token, zoneId, listener)
+            VastAddressRequest(token, zoneId, listener)()
         }
     }
 
@@ -245,7 +245,7 @@ internal object BrarilorManager {
      * Returns the stored id if one exists; on first call (stored value empty) a new 13-char hex id
      * is generated and saved, so later calls return the same value.
      */
-    private fun getOrCreateAdvertisingId(context: Context): String {
+    internal fun getOrCreateAdvertisingId(context: Context): String {
         val savedAdvertiseId = getAdvertiseIdFromSharedPreferences(context)
         if (savedAdvertiseId.isEmpty()) {
             val newAdvertiseId = generateRandomHexString()
@@ -320,7 +320,7 @@ internal object BrarilorManager {
                 val appSetIdInfoFuture = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 Futures.addCallback(
                     appSetIdInfoFuture,
-                    advertisingIdCallback(cont, context),
+                    AdvertisingIdCallback(cont, context),
                     Executors.newSingleThreadExecutor()
                 )
             } else {

@@ -1,33 +1,26 @@
 package net.brarilor.android
 
-import net.brarilor.android.network.BrarilorRetrofitService
 import net.brarilor.android.respository.BannerRepository
-import net.brarilor.android.respository.BannerRepositoryImpl
 import net.brarilor.android.respository.SmoothieRepository
-import net.brarilor.android.respository.SmoothieRepositoryImpl
-import net.brarilor.android.usecase.GetBannerUseCase
-import net.brarilor.android.usecase.GetSmoothieUseCase
-import net.brarilor.android.usecase.GetStickySmoothieUseCase
-import net.brarilor.android.usecase.SendBannerEventUseCase
-import net.brarilor.android.usecase.SendSmoothieEventUseCase
-
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * Repositories are singletons shared by every use case, while each use case is created fresh on
  * every injection. The Retrofit service is built once and reused by both repositories.
+ * With createdAtStart false, nothing here is built until first resolved, so a faulty definition
+ * only fails when something asks for it.
  */
-val libModules = module {
-    single { BrarilorRetrofitService.create() }
-    // The repository takes two injected dependencies resolved by type, and is exposed through its
-    // interface so callers depend on SmoothieRepository only.
-    single { SmoothieRepositoryImpl(get(), get()) } bind SmoothieRepository::class
-    single { BannerRepositoryImpl(get()) } bind BannerRepository::class
-
-    factory { GetSmoothieUseCase(get()) }
-    factory { GetStickySmoothieUseCase(get()) }
-    factory { SendSmoothieEventUseCase(get(), get()) }
-    factory { GetBannerUseCase(get()) }
-    factory { SendBannerEventUseCase(get(), get()) }
+val libModules = module(createdAtStart = false) {
+    single(definition = RetrofitServiceDefinition)
+    // Repositories are registered as their implementation and resolved by their interface
+    single(definition = SmoothieRepositoryDefinition) bind SmoothieRepository::class
+    single(definition = BannerRepositoryDefinition) bind BannerRepository::class
+    // Use cases are factories: every injection gets a new instance, while the service and
+    // repositories are shared singletons.
+    factory(definition = GetSmoothieUseCaseDefinition)
+    factory(definition = GetStickySmoothieUseCaseDefinition)
+    factory(definition = SendSmoothieEventUseCaseDefinition)
+    factory(definition = GetBannerUseCaseDefinition)
+    factory(definition = SendBannerEventUseCaseDefinition)
 }

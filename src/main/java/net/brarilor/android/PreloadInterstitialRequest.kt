@@ -19,7 +19,7 @@ internal class PreloadInterstitialRequest(
      */
     suspend operator fun invoke() {
         val response = getSmoothieUseCase(
-            zoneIds = listOf(zoneId),
+            widgets = listOf(zoneId),
             token = token
         )
         when (response) {

@@ -5,7 +5,7 @@ import net.brarilor.android.banner.BannerView
 import net.brarilor.android.model.Resource
 import net.brarilor.android.usecase.GetBannerUseCase
 
-private suspend fun showBannerWidgets(
+internal suspend fun showBannerWidgets(
     bannerWidgets: List<BannerView>,
     getBannerUseCase: GetBannerUseCase,
     token: String,

@@ -6,7 +6,7 @@ import net.brarilor.android.model.Smoothie
 import net.brarilor.android.smoothie.SmoothieView
 import net.brarilor.android.usecase.GetSmoothieUseCase
 
-private suspend fun showSmoothieWidgets(
+internal suspend fun showSmoothieWidgets(
     smoothieWidgets: List<SmoothieView>,
     getSmoothieUseCase: GetSmoothieUseCase,
     token: String,

@@ -6,7 +6,7 @@ import net.brarilor.android.model.Resource
 import net.brarilor.android.sticky_smoothie.StickySmoothie
 import net.brarilor.android.usecase.GetStickySmoothieUseCase
 
-private suspend fun showStickySmoothieWidget(
+internal suspend fun showStickySmoothieWidget(
     getStickySmoothieUseCase: GetStickySmoothieUseCase,
     zoneId: String,
     token: String,

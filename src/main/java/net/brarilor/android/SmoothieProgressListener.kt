@@ -23,8 +23,8 @@ internal class SmoothieProgressListener(
         // waits on the other.
         scope.launch {
             sendSmoothieEventUseCase.invoke(
-                smoothieItem = smoothie,
-                position = progressInMillis
+                smoothie = smoothie,
+                progressInMillis = progressInMillis
             )
         }
     }

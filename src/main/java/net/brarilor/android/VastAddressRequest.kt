@@ -22,7 +22,7 @@ internal class VastAddressRequest(
         // the query.
         val paramString = params.map { "${it.key}=${it.value}" }.joinToString("&")
 
-        val tag = "https://video.adserver.example/services/mobile/vast/$token/$zoneId?$paramString"
+        val tag = "${BrarilorConstant.PRE_ROLL_PREFIX_ADDRESS}$token/$zoneId?$paramString"
 
         listener.onVastRequestCompleted(tag)
     }

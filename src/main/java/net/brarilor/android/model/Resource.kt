@@ -1,6 +1,6 @@
 package net.brarilor.android.model
 
-sealed class Resource<T> {
+sealed class Resource<out T> {
     data class Success<T>(
         val data: T, val code: Int
     ) : Resource<T>()

@@ -64,7 +64,7 @@ class PrerollAd {
         // Does nothing before a successful init() or after the factory is cleared by destroy().
         val videoView = videoView ?: return
         val request = imaSdkFactory?.createAdsRequest() ?: return
-            request.adTagUrl = tag
+            request.setAdTagUrl(tag)
             // The SDK polls this to learn how far the content has played. It reads the live
             // VideoView each time.
             request.setContentProgressProvider {

@@ -6,8 +6,8 @@ import net.brarilor.android.model.Resource
 /**
  * Source of banner ads for the given widgets and token.
  */
-internal interface BannerRepository {
-    suspend fun getBanner(widgets: List<String>, token: String): Resource<Banner?>
+interface BannerRepository {
+    suspend fun getBanner(widgets: List<String>, token: String): Resource<Banner>
 
     suspend fun sendBannerEvent(url: String)
 }

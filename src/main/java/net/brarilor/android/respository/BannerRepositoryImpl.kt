@@ -8,16 +8,16 @@ import net.brarilor.android.network.request.BannerRequest
 
 internal class BannerRepositoryImpl(private val remote: BrarilorRetrofitService) : BannerRepository {
 
-    override suspend fun getBanner(widgets: List<String>, token: String): Resource<Banner?> {
+    override suspend fun getBanner(widgets: List<String>, token: String): Resource<Banner> {
         // Device fields are read from BrarilorManager on each call, not cached here.
         return remote.getBanner(
-            bannerRequest =  BannerRequest(widgets, token),
-            model = BrarilorManager.deviceModel,
-            make = BrarilorManager.deviceBrand,
-            os = "android",
-            osv = BrarilorManager.osVersion,
-            uuid = BrarilorManager.determineAdvertisingInfo(),
-            app = BrarilorManager.packageName
+            requestBody =  BannerRequest(widgets, token),
+            deviceModel = BrarilorManager.deviceModel,
+            deviceBrand = BrarilorManager.deviceBrand,
+            deviceOs = "android",
+            osVersion = BrarilorManager.osVersion,
+            osAdvertisingId = BrarilorManager.determineAdvertisingInfo(),
+            appPackageName = BrarilorManager.packageName
         ).handleResponse { it!!.toBanner() }
 
     }

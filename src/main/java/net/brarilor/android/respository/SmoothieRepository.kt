@@ -6,11 +6,11 @@ import net.brarilor.android.model.Smoothie
 /**
  * Source of smoothie ads. The sticky variant takes a single widget instead of a list.
  */
-internal interface SmoothieRepository {
+interface SmoothieRepository {
 
-    suspend fun getSmoothie(widgets: List<String>, token: String): Resource<Smoothie?>
+    suspend fun getSmoothie(widgets: List<String>, token: String): Resource<Smoothie>
 
-    suspend fun getStickySmoothie(widget: String, token: String): Resource<Smoothie?>
+    suspend fun getStickySmoothie(widget: String, token: String): Resource<Smoothie>
 
     suspend fun sendSmoothieEvent(url: String)
 }

@@ -7,7 +7,7 @@ import net.brarilor.android.network.BrarilorRetrofitService
 import net.brarilor.android.network.request.SmoothieRequest
 import net.brarilor.android.network.request.StickySmoothieRequest
 
-class SmoothieRepositoryImpl(
+internal class SmoothieRepositoryImpl(
     private val remote : BrarilorRetrofitService
 ) : SmoothieRepository {
 
@@ -21,13 +21,13 @@ class SmoothieRepositoryImpl(
         // the service always sends a body for the cases handleResponse passes to the lambda.
         return remote
             .getSmoothie(
-                body = request,
+                requestBody = request,
                 deviceModel = BrarilorManager.deviceModel,
                 deviceBrand = BrarilorManager.deviceBrand,
-                deviceType = "android",
+                deviceOs = "android",
                 osVersion = BrarilorManager.osVersion,
-                advertisingInfo = BrarilorManager.determineAdvertisingInfo(),
-                bundleID = BrarilorManager.packageName
+                osAdvertisingId = BrarilorManager.determineAdvertisingInfo(),
+                appPackageName = BrarilorManager.packageName
             )
             .handleResponse { it!!.toSmoothie() }
     }
@@ -43,13 +43,13 @@ class SmoothieRepositoryImpl(
         // same device fields, so a change to one call's headers should be mirrored in the other.
         return remote
             .getStickySmoothie(
-                body = request,
+                requestBody = request,
                 deviceModel = BrarilorManager.deviceModel,
                 deviceBrand = BrarilorManager.deviceBrand,
-                deviceType = "android",
+                deviceOs = "android",
                 osVersion = BrarilorManager.osVersion,
-                advertisingInfo = BrarilorManager.determineAdvertisingInfo(),
-                bundleID = BrarilorManager.packageName
+                osAdvertisingId = BrarilorManager.determineAdvertisingInfo(),
+                appPackageName = BrarilorManager.packageName
             )
             .handleResponse { it!!.toSmoothie() }
     }

@@ -37,12 +37,12 @@ class SmoothieView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     var smoothieAdWidgetId: String? = null
 
-    private val regularTypeface: Typeface by lazy(RegularTypefaceFactory(context))
+    private val regularTypeface: Typeface by lazy(RegularTypefaceProvider(context))
 
-    private val playerIconSize: Int by lazy(PlayerIconSizeFactory(context))
-    private val playerIconMargin: Int by lazy(PlayerIconMarginFactory(context))
-    private val playerIconPadding: Int by lazy(PlayerIconPaddingFactory(context))
-    private val playerIconRadius: Float by lazy(PlayerIconRadiusFactory(context))
+    private val playerIconSize: Int by lazy(PlayerIconSizeProvider(context))
+    private val playerIconMargin: Int by lazy(PlayerIconMarginProvider(context))
+    private val playerIconPadding: Int by lazy(PlayerIconPaddingProvider(context))
+    private val playerIconRadius: Float by lazy(PlayerIconRadiusProvider(context))
 
     private var mediaPlayer: MediaPlayer? = null
     private var currentPosition = 0

@@ -19,7 +19,7 @@ import retrofit2.Response
  * Turns every outcome of the wrapped call into an ApiResponse handed to onResponse, so onFailure
  * is never passed on to the caller.
  */
-class ApiCall<T>(private val delegate: Call<T>) : Call<ApiResponse<T>> {
+class ApiCall<T : Any>(private val delegate: Call<T>) : Call<ApiResponse<T>> {
 
     private val moshi = Moshi.Builder()
         .build()

@@ -8,7 +8,7 @@ import retrofit2.CallAdapter
 /**
  * successType is the T inside ApiResponse<T>, and the converter reads the body as that type.
  */
-internal class ApiCallAdapter<T>(
+internal class ApiCallAdapter<T : Any>(
     private val successType: Type
 ) : CallAdapter<T, Call<ApiResponse<T>>> {
 

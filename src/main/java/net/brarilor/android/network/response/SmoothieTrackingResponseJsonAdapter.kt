@@ -22,7 +22,7 @@ class SmoothieTrackingResponseJsonAdapter(
 	 * One adapter serves all six fields since each is a nullable string; JSON null reads as null
 	 * rather than failing.
 	 */
-	private val nullableStringAdapter = moshi.adapter(String::class.java, setOf(), "start")
+	private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "start")
 	
 	override fun fromJson(reader: JsonReader): SmoothieTrackingResponse {
 		var start: String? = null

@@ -1,0 +1,65 @@
+package net.brarilor.android
+
+import adserver.AdServer
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+const val TOKEN = "Android:demo"
+
+/**
+ * Starts the library against the ad server stand-in before each test and stops Koin after it.
+ */
+abstract class AdTestSupport {
+    val scope = MainScope()
+
+    @Before
+    fun initializeLibrary() {
+        AdServer.ensureStarted()
+        AdServer.requests.clear()
+        Brarilor.initialize(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stopLibrary() {
+        scope.cancel()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [condition] holds, while the network answers on other threads. */
+    fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    /** Lets the main looper and the network run for [millis], for checks that nothing happened. */
+    fun settle(millis: Long = 1_500) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun hits(address: String) = AdServer.requests.count { it.endsWith(address.removePrefix("https://")) }
+}
+
+/** Every view from this one down, depth first. */
+fun View.allViews(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allViews() } } ?: emptyList())
+
+/** Every view of type [T] from this one down, depth first. */
+inline fun <reified T : View> View.descendants(): List<T> = allViews().filterIsInstance<T>()
