@@ -4,6 +4,9 @@ import adserver.AdServer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.junit.After
@@ -14,6 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 const val TOKEN = "Android:demo"
+
+/** A lifecycle that stays resumed, for the calls that take a LifecycleCoroutineScope. */
+val resumedLifecycle = object : Lifecycle() {
+    override val currentState = State.RESUMED
+    override fun addObserver(observer: LifecycleObserver) {}
+    override fun removeObserver(observer: LifecycleObserver) {}
+}
 
 /**
  * Starts the library against the ad server stand-in before each test and stops Koin after it.
@@ -38,7 +48,7 @@ abstract class AdTestSupport {
     fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -49,7 +59,7 @@ abstract class AdTestSupport {
     fun settle(millis: Long = 1_500) {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

@@ -3,8 +3,6 @@ package net.brarilor.android
 import android.content.Context
 import android.os.Build
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.coroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VastAddressTest {
-    private val lifecycle = object : Lifecycle() {
-        override val currentState = State.RESUMED
-        override fun addObserver(observer: LifecycleObserver) {}
-        override fun removeObserver(observer: LifecycleObserver) {}
-    }
-
     @After
     fun stopLibrary() {
         stopKoin()
@@ -32,7 +24,7 @@ class VastAddressTest {
 
     private fun vastAddress(): String {
         var address: String? = null
-        Brarilor.getVastAddress(lifecycle.coroutineScope, TOKEN, "zone-1", object : Brarilor.VastListener {
+        Brarilor.getVastAddress(resumedLifecycle.coroutineScope, TOKEN, "zone-1", object : Brarilor.VastListener {
             override fun onVastRequestCompleted(vastUrl: String) {
                 address = vastUrl
             }

@@ -1,0 +1,50 @@
+package net.brarilor.android
+
+import adserver.AdServer
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.LinearLayout
+import net.brarilor.android.banner.BannerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BannerTest : AdTestSupport() {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val known = BannerView(activity).apply { bannerAdWidgetId = "banner-1" }
+    private val unknown = BannerView(activity).apply { bannerAdWidgetId = "nobody" }
+
+    init {
+        activity.setContentView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(known)
+            addView(unknown)
+        })
+    }
+
+    @Test
+    fun `a banner shows its image at its width, reports the view once and opens its click`() {
+        Brarilor.showBanner(scope, listOf(known, unknown), TOKEN)
+        waitUntil { hits("banner.ads.example/view/banner-1") > 0 }
+        settle()
+
+        assertTrue(AdServer.requests.first().startsWith("POST banner.ads.example/services/v2/load-mobile?device-model="))
+        assertTrue(AdServer.requests.first().endsWith("""{"widgets":["banner-1","nobody"],"token":"$TOKEN"}"""))
+        assertEquals(1, AdServer.requests.count { it == "POST banner.ads.example/view/banner-1" })
+        assertEquals(320, known.drawable.intrinsicWidth)
+        assertEquals(320, known.layoutParams.width)
+        assertNull(unknown.drawable)
+
+        known.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(Uri.parse("https://banner.ads.example/click/banner-1"), opened.data)
+    }
+}
