@@ -107,12 +107,14 @@ class StickySmoothie(activity: Activity) : FrameLayout(activity) {
             mediaPlayer.isLooping = true
             mediaPlayer.setVolume(0f, 0f)
         }
-        videoSection.addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // The video takes the screen's width, at the ratio a smoothie's video has
+        val videoHeight = (resources.displayMetrics.widthPixels / 1.7).toInt()
+        videoSection.addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, videoHeight))
         // Overlay covering the video that reports clicks on it
         val mask = View(context).apply {
             setOnClickListener { onAdClickedListener?.clicked(SmoothieView.ClickSource.VIDEO) }
         }
-        videoSection.addView(mask, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        videoSection.addView(mask, LayoutParams(LayoutParams.MATCH_PARENT, videoHeight))
         videoSection.addView(logoView, LayoutParams(playerIconSize, playerIconSize, Gravity.TOP or Gravity.END).apply {
             setMargins(playerIconMargin, playerIconMargin, playerIconMargin, playerIconMargin)
         })

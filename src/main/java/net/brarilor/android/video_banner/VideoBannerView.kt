@@ -119,12 +119,14 @@ class VideoBannerView @JvmOverloads constructor(context: Context, attributeSet: 
                 mediaPlayer.setVolume(0f, 0f)
             }
         }
-        frameLayout.addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // The video takes half the screen's width, at the ratio a smoothie's video has
+        val videoHeight = (resources.displayMetrics.widthPixels / 2 / 1.7).toInt()
+        frameLayout.addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, videoHeight))
         // Overlay covering the video that reports clicks on it
         val mask = View(context).apply {
             setOnClickListener { onAdClickedListener?.clicked(ClickSource.VIDEO) }
         }
-        frameLayout.addView(mask, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        frameLayout.addView(mask, LayoutParams(LayoutParams.MATCH_PARENT, videoHeight))
         volumeView = createIcon(Gravity.BOTTOM or Gravity.END, "#B3CCCCCC").apply {
             setImageResource(R.drawable.ic_volume_off)
             setOnClickListener { toggleVolume() }
