@@ -4,12 +4,14 @@ import adserver.AdServer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.VideoView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.koin.core.context.stopKoin
@@ -62,6 +64,16 @@ abstract class AdTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** Moves [video] past each mark and checks that each tracking address of [widget] was hit once. */
+    fun assertTrackedOnce(video: VideoView, widget: String, marks: List<Pair<Int, String>>) {
+        marks.forEach { (position, event) ->
+            video.seekTo(position)
+            waitUntil { hits("smoothie.ads.example/track/$widget/$event") == 1 }
+        }
+        settle()
+        marks.forEach { (_, event) -> assertEquals(1, hits("smoothie.ads.example/track/$widget/$event")) }
     }
 
     fun hits(address: String) = AdServer.requests.count { it.endsWith(address.removePrefix("https://")) }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.LinearLayout
 import net.brarilor.android.banner.BannerView
+import net.brarilor.android.network.response.BannerItemResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,5 +47,13 @@ class BannerTest : AdTestSupport() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("https://banner.ads.example/click/banner-1"), opened.data)
+    }
+
+    @Test
+    fun `a banner's size gives its width and height, with 320 by 250 for what can't be read`() {
+        val item = BannerItemResponse("banner-2", null, null, null, "300x600").toBannerItem()
+        assertEquals(300 to 600, item.width to item.height)
+        val unreadable = BannerItemResponse("banner-3", null, null, null, "wide").toBannerItem()
+        assertEquals(320 to 250, unreadable.width to unreadable.height)
     }
 }

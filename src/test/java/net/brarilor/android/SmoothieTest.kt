@@ -53,15 +53,8 @@ class SmoothieTest : AdTestSupport() {
         assertEquals(0, unknown.childCount)
         waitUntil { known.descendants<ImageView>()[1].drawable != null }
 
-        val video = known.descendants<VideoView>().first()
-        val marks = listOf(1_000 to "start", 2_000 to "firstQuartile", 5_000 to "midpoint", 5_000 to "time",
-            7_000 to "thirdQuartile", 10_000 to "complete")
-        marks.forEach { (position, event) ->
-            video.seekTo(position)
-            waitUntil { hits("smoothie.ads.example/track/smoothie-1/$event") == 1 }
-        }
-        settle()
-        marks.forEach { (_, event) -> assertEquals(1, hits("smoothie.ads.example/track/smoothie-1/$event")) }
+        assertTrackedOnce(known.descendants<VideoView>().first(), "smoothie-1", listOf(1_000 to "start",
+            2_000 to "firstQuartile", 5_000 to "midpoint", 5_000 to "time", 7_000 to "thirdQuartile", 10_000 to "complete"))
 
         texts.last().performClick()
         val opened = shadowOf(activity).nextStartedActivity

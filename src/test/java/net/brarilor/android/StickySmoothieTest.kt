@@ -2,11 +2,13 @@ package net.brarilor.android
 
 import adserver.AdServer
 import android.app.Activity
+import android.net.Uri
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.VideoView
 import net.brarilor.android.sticky_smoothie.StickySmoothie
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StickySmoothieTest : AdTestSupport() {
@@ -42,6 +45,10 @@ class StickySmoothieTest : AdTestSupport() {
         assertEquals("Learn a language in ten minutes a day", sticky.title)
         assertEquals("words.school.example", sticky.webAddress)
         assertEquals("Start learning", sticky.descendants<TextView>().last().text)
+
+        assertTrackedOnce(sticky.descendants<VideoView>().single(), "zone-1", listOf(1_000 to "start"))
+        sticky.descendants<TextView>().last().performClick()
+        assertEquals(Uri.parse("https://smoothie.ads.example/click/zone-1"), shadowOf(activity).nextStartedActivity.data)
 
         val start = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 300f)

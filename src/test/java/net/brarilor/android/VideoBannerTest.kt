@@ -52,8 +52,8 @@ class VideoBannerTest : AdTestSupport() {
         waitUntil { known.descendants<ImageView>()[1].drawable != null }
         assertEquals(0, unknown.childCount)
 
-        video.seekTo(1_000)
-        waitUntil { hits("smoothie.ads.example/track/video-banner-1/start") == 1 }
+        assertTrackedOnce(video, "video-banner-1", listOf(1_000 to "start", 2_000 to "firstQuartile",
+            4_000 to "midpoint", 5_000 to "time", 6_000 to "thirdQuartile", 8_000 to "complete"))
 
         (video.parent as android.view.ViewGroup).getChildAt(1).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
