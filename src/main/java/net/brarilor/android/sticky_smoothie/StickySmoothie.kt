@@ -19,6 +19,7 @@ import java.util.Timer
 import java.util.TimerTask
 import net.brarilor.android.BrarilorLogo
 import net.brarilor.android.R
+import net.brarilor.android.ctaColor
 import net.brarilor.android.smoothie.DescriptionWebViewClient
 import net.brarilor.android.smoothie.PlayerIconMarginProvider
 import net.brarilor.android.smoothie.PlayerIconSizeProvider
@@ -83,13 +84,7 @@ class StickySmoothie(activity: Activity) : FrameLayout(activity) {
     var buttonBackgroundColor: String = ""
         set(value) {
             field = value
-            buttonView.setBackgroundColor(
-                try {
-                    Color.parseColor(value)
-                } catch (exception: Exception) {
-                    Color.parseColor("#0389d1")
-                }
-            )
+            buttonView.setBackgroundColor(ctaColor(value))
         }
 
     var logo: String = ""

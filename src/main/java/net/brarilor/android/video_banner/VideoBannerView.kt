@@ -22,6 +22,7 @@ import java.util.TimerTask
 import kotlin.jvm.JvmOverloads
 import net.brarilor.android.BrarilorLogo
 import net.brarilor.android.R
+import net.brarilor.android.ctaColor
 
 /**
  * A banner with the ad's video on its start side and its description and button beside it.
@@ -74,13 +75,7 @@ class VideoBannerView @JvmOverloads constructor(context: Context, attributeSet: 
     var buttonBackgroundColor: String = ""
         set(value) {
             field = value
-            buttonView?.setBackgroundColor(
-                try {
-                    Color.parseColor(value)
-                } catch (exception: Exception) {
-                    Color.parseColor("#0389d1")
-                }
-            )
+            buttonView?.setBackgroundColor(ctaColor(value))
         }
 
     var logo: String = ""
