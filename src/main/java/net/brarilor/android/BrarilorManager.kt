@@ -139,11 +139,11 @@ internal object BrarilorManager {
         scope: CoroutineScope,
         onProgress: (Int) -> Unit = {}
     ) {
-        val sendSmoothieEventUseCase: SendSmoothieEventUseCase = injectByKoin()
         // Widgets are matched to items by targetId; a widget with no matching item is left
         // untouched and not set up.
         smoothieWidgets.forEach { widget ->
             items.find { it.targetId == widget.videoBannerAdWidgetId }?.let { smoothieItem ->
+                val sendSmoothieEventUseCase: SendSmoothieEventUseCase = injectByKoin()
                 widget.setupViews()
                 widget.videoPath = smoothieItem.video?.url.orEmpty()
                 widget.description = smoothieItem.description
@@ -193,9 +193,9 @@ internal object BrarilorManager {
         result: Resource.Success<Banner>,
         scope: CoroutineScope
     ) {
-        val sendBannerEventUseCase: SendBannerEventUseCase = injectByKoin()
         bannerWidgets.forEach { widget ->
             result.data.items.find { it.id == widget.bannerAdWidgetId }?.let { banner ->
+                val sendBannerEventUseCase: SendBannerEventUseCase = injectByKoin()
                 widget.setupView(
                     banner.thumbnail,
                     BannerClickAction(banner, widget),
@@ -212,9 +212,9 @@ internal object BrarilorManager {
         scope: CoroutineScope,
         onProgress: (Int) -> Unit = {}
     ) {
-        val sendSmoothieEventUseCase: SendSmoothieEventUseCase = injectByKoin()
         smoothieWidgets.forEach { widget ->
             items.find { it.targetId == widget.smoothieAdWidgetId }?.let { smoothieItem ->
+                val sendSmoothieEventUseCase: SendSmoothieEventUseCase = injectByKoin()
                 widget.setupViews()
                 // A missing video yields an empty path rather than null.
                 widget.setVideoPath(smoothieItem.video?.url.orEmpty())

@@ -20,25 +20,26 @@ import org.robolectric.Shadows.shadowOf
 class BannerTest : AdTestSupport() {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val known = BannerView(activity).apply { bannerAdWidgetId = "banner-1" }
+    private val second = BannerView(activity).apply { bannerAdWidgetId = "banner-2" }
     private val unknown = BannerView(activity).apply { bannerAdWidgetId = "nobody" }
 
     init {
         activity.setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            addView(known)
-            addView(unknown)
+            listOf(known, second, unknown).forEach { addView(it) }
         })
     }
 
     @Test
     fun `a banner shows its image at its width, reports the view once and opens its click`() {
-        Brarilor.showBanner(scope, listOf(known, unknown), TOKEN)
-        waitUntil { hits("banner.ads.example/view/banner-1") > 0 }
+        Brarilor.showBanner(scope, listOf(known, second, unknown), TOKEN)
+        waitUntil { hits("banner.ads.example/view/banner-1") > 0 && hits("banner.ads.example/view/banner-2") > 0 }
         settle()
 
         assertTrue(AdServer.requests.first().startsWith("POST banner.ads.example/services/v2/load-mobile?device-model="))
-        assertTrue(AdServer.requests.first().endsWith("""{"widgets":["banner-1","nobody"],"token":"$TOKEN"}"""))
+        assertTrue(AdServer.requests.first().endsWith("""{"widgets":["banner-1","banner-2","nobody"],"token":"$TOKEN"}"""))
         assertEquals(1, AdServer.requests.count { it == "POST banner.ads.example/view/banner-1" })
+        assertEquals(1, AdServer.requests.count { it == "POST banner.ads.example/view/banner-2" })
         assertEquals(320, known.drawable.intrinsicWidth)
         assertEquals(320, known.layoutParams.width)
         assertNull(unknown.drawable)

@@ -24,25 +24,26 @@ import org.robolectric.Shadows.shadowOf
 class SmoothieTest : AdTestSupport() {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val known = SmoothieView(activity).apply { smoothieAdWidgetId = "smoothie-1" }
+    private val second = SmoothieView(activity).apply { smoothieAdWidgetId = "smoothie-2" }
     private val unknown = SmoothieView(activity).apply { smoothieAdWidgetId = "nobody" }
 
     init {
         activity.setContentView(LinearLayout(activity).apply {
-            addView(known)
-            addView(unknown)
+            orientation = LinearLayout.VERTICAL
+            listOf(known, second, unknown).forEach { addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
         })
     }
 
     @Test
     fun `a smoothie fills the view of its widget and reports progress and clicks`() {
-        Brarilor.showSmoothie(scope, listOf(known, unknown), TOKEN)
+        Brarilor.showSmoothie(scope, listOf(known, second, unknown), TOKEN)
         waitUntil { known.childCount > 0 }
 
         assertTrue(AdServer.requests.single().startsWith(
             "POST smoothie.ads.example/services/v3/load-mobile?device-model="
         ))
         assertTrue(AdServer.requests.single().endsWith(
-            """{"widgets":["smoothie-1","nobody"],"token":"$TOKEN","in_article":true}"""
+            """{"widgets":["smoothie-1","smoothie-2","nobody"],"token":"$TOKEN","in_article":true}"""
         ))
         val texts = known.descendants<TextView>()
         assertEquals("Fresh fruit, every morning", texts.first().text)
@@ -55,6 +56,8 @@ class SmoothieTest : AdTestSupport() {
 
         assertTrackedOnce(known.descendants<VideoView>().first(), "smoothie-1", listOf(1_000 to "start",
             2_000 to "firstQuartile", 5_000 to "midpoint", 5_000 to "time", 7_000 to "thirdQuartile", 10_000 to "complete"))
+        // Each widget of the call reports its own events
+        assertTrackedOnce(second.descendants<VideoView>().first(), "smoothie-2", listOf(1_000 to "start"))
 
         texts.last().performClick()
         val opened = shadowOf(activity).nextStartedActivity
