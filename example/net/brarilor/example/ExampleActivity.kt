@@ -39,11 +39,13 @@ class ExampleActivity : ComponentActivity() {
         val prerollContainer = FrameLayout(this).apply { addView(videoView) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            listOf(smoothieView, videoBannerView, bannerView, prerollContainer).forEach { addView(it) }
+            // The smoothie sizes its video from its width: it takes the screen's, and is shown once laid out
+            addView(smoothieView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            listOf(videoBannerView, bannerView, prerollContainer).forEach { addView(it) }
         })
 
         val scope = lifecycle.coroutineScope
-        Brarilor.showSmoothie(scope, listOf(smoothieView), TOKEN)
+        smoothieView.post { Brarilor.showSmoothie(scope, listOf(smoothieView), TOKEN) }
         Brarilor.showVideoBanner(scope, listOf(videoBannerView), TOKEN)
         Brarilor.showBanner(scope, listOf(bannerView), TOKEN)
         Brarilor.showStickySmoothie(scope, this, TOKEN, "zone-1", object : StickySmoothie.StickySetupListener {

@@ -3,6 +3,7 @@ package net.brarilor.android
 import android.app.Activity
 import android.os.Parcel
 import android.widget.TextView
+import android.widget.VideoView
 import net.brarilor.android.interstitial.InterstitialAdActivity
 import net.brarilor.android.model.Smoothie
 import net.brarilor.android.smoothie.SmoothieView
@@ -48,6 +49,7 @@ class InterstitialTest : AdTestSupport() {
         val interstitial = Robolectric.buildActivity(InterstitialAdActivity::class.java, intent).setup().get()
         val smoothieView = interstitial.window.decorView.descendants<SmoothieView>().single()
         assertEquals("zone-1", smoothieView.smoothieAdWidgetId)
+        assertEquals(listOf(188, 188), smoothieView.descendants<VideoView>().map { it.layoutParams.height })
         assertEquals("Learn a language in ten minutes a day", smoothieView.descendants<TextView>().first().text)
         assertEquals("Start learning", smoothieView.descendants<TextView>().last().text)
 

@@ -52,6 +52,8 @@ class SmoothieTest : AdTestSupport() {
         val description = shadowOf(known.descendants<WebView>().single()).lastLoadDataWithBaseURL
         assertTrue(description.data.contains("<b>9am</b>"))
         assertEquals(0, unknown.childCount)
+        // The video and its mask are the smoothie's width (320 px) / 1.7 tall
+        assertEquals(listOf(188, 188), known.descendants<VideoView>().map { it.layoutParams.height })
         waitUntil { known.descendants<ImageView>()[1].drawable != null }
 
         assertTrackedOnce(known.descendants<VideoView>().first(), "smoothie-1", listOf(1_000 to "start",

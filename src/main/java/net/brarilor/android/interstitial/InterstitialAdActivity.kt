@@ -45,7 +45,8 @@ class InterstitialAdActivity : Activity() {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END
             ))
         })
-        BrarilorManager.setupSmoothieWidgets(listOf(smoothieView), smoothie.items, scope)
+        // The smoothie sizes its video from its own width, so it is set up once it is laid out.
+        smoothieView.post { BrarilorManager.setupSmoothieWidgets(listOf(smoothieView), smoothie.items, scope) }
     }
 
     override fun onDestroy() {

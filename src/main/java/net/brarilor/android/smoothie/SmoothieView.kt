@@ -116,7 +116,7 @@ class SmoothieView @JvmOverloads constructor(context: Context, attributeSet: Att
         videoView = VideoView(context).apply {
             layoutParams =  FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
-                    (width / 1.7).toInt()
+                    (this@SmoothieView.width / 1.7).toInt()
             )
             setMediaController(null)
             setOnPreparedListener { mediaPlayer ->
@@ -132,7 +132,7 @@ class SmoothieView @JvmOverloads constructor(context: Context, attributeSet: Att
         mask = VideoView(context).apply {
             layoutParams =  FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
-                    (width / 1.7).toInt()
+                    (this@SmoothieView.width / 1.7).toInt()
             )
             setOnClickListener{
                 onAdClickedListener?.clicked(ClickSource.VIDEO)
