@@ -65,8 +65,14 @@ object AdServer {
         exchange.responseBody.use { it.write(answer) }
     }
 
-    /** The items of the widgets asked for: banners on the v2 address by id, smoothies by target_id. */
+    /**
+     * The items of the widgets asked for: banners on the v2 address by id, smoothies by target_id.
+     * A blank token gets a 400 whose body is null.
+     */
     private fun loadMobile(path: String, request: Map<String, Any?>): Pair<Int, ByteArray> {
+        if (request["token"] == "") {
+            return 400 to "null".toByteArray()
+        }
         if (request["token"] !in data["tokens"] as List<*>) {
             return 401 to json.toJson(mapOf("custom_error" to "Unknown token")).toByteArray()
         }

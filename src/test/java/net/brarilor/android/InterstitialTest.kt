@@ -60,10 +60,14 @@ class InterstitialTest : AdTestSupport() {
 
     @Test
     fun `a refused interstitial calls onError and starts nothing`() {
-        Brarilor.showInterstitialAd(scope, host, "zone-1", "Android:stranger", listener)
-        waitUntil { heard.isNotEmpty() }
+        // An unknown token is refused with a message, a blank one with a null body
+        listOf("Android:stranger", "").forEach { token ->
+            heard.clear()
+            Brarilor.showInterstitialAd(scope, host, "zone-1", token, listener)
+            waitUntil { heard.isNotEmpty() }
 
-        assertEquals(listOf("error"), heard)
-        assertNull(shadowOf(host).nextStartedActivity)
+            assertEquals(listOf("error"), heard)
+            assertNull(shadowOf(host).nextStartedActivity)
+        }
     }
 }

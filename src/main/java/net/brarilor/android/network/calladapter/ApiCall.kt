@@ -53,10 +53,10 @@ class ApiCall<T : Any>(private val delegate: Call<T>) : Call<ApiResponse<T>> {
                     }
                     false -> {
                         try {
-                            // If there is no error body or it parses to null, no callback is made
-                            // at all.
-                            val errorBody = response.errorBody()?.string() ?: return
-                            val errorResponse = jsonAdapter.fromJson(errorBody) ?: return
+                            // A missing error body, or one that parses to null, gives an empty
+                            // message.
+                            val errorBody = response.errorBody()?.string().orEmpty()
+                            val errorResponse = jsonAdapter.fromJson(errorBody) ?: ErrorResponse("")
                             callback.onResponse(
                                 this@ApiCall,
                                 Response.success(
