@@ -1,16 +1,20 @@
 package net.brarilor.android
 
 import android.app.Activity
+import android.media.AudioManager
 import android.widget.FrameLayout
 import android.widget.VideoView
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdsLoader
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import androidx.lifecycle.coroutineScope
 import net.brarilor.android.preroll.PrerollAd
 import net.brarilor.android.preroll.PrerollAdsLoaderListener
 import net.brarilor.android.preroll.PrerollErrorListener
 import net.brarilor.android.preroll.PrerollParam
+import net.brarilor.android.preroll.VideoAdPlayerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -46,6 +50,24 @@ class PrerollTest : AdTestSupport() {
     @Test
     fun `a pre-roll needs a video view`() {
         assertThrows(IllegalArgumentException::class.java) { PrerollAd().init(param(null)) }
+    }
+
+    @Test
+    fun `the ad player gives IMA the volume in percent and pauses and stops the ad video`() {
+        val audioManager = activity.getSystemService(AudioManager::class.java)!!
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
+        val player = VideoAdPlayerImpl(videoView, audioManager)
+        assertEquals(46, player.volume)
+
+        val ad = AdMediaInfo(CONTENT)
+        player.playAd(ad)
+        videoView.start()
+        player.pauseAd(ad)
+        assertFalse(videoView.isPlaying)
+        player.playAd(ad)
+        videoView.start()
+        player.stopAd(ad)
+        assertFalse(videoView.isPlaying)
     }
 
     @Test

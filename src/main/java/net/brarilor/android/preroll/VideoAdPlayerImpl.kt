@@ -11,6 +11,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Bridges the IMA SDK to a VideoView. videoView may be null; then play calls do nothing, but
@@ -21,7 +22,8 @@ internal class VideoAdPlayerImpl(
     private val audioManager: AudioManager
 ) : VideoAdPlayer {
 
-    private val callbacks = mutableListOf<VideoAdPlayer.VideoAdPlayerCallback>()
+    // The timer thread reads it while the SDK adds and removes callbacks on the main thread.
+    private val callbacks = CopyOnWriteArrayList<VideoAdPlayer.VideoAdPlayerCallback>()
 
     private var timer: Timer? = null
 
@@ -44,8 +46,8 @@ internal class VideoAdPlayerImpl(
     override fun getVolume(): Int {
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        // Integer division gives 0 below max volume and 1 only at max. For example 7 / 15 is 0.
-        return currentVolume / maxVolume
+        // The SDK takes a percentage, for example 7 of 15 is 46.
+        return currentVolume * 100 / maxVolume
     }
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
@@ -80,6 +82,7 @@ internal class VideoAdPlayerImpl(
 
     override fun stopAd(adMediaInfo: AdMediaInfo) {
         Log.i(TAG, "stopAd")
+        videoView?.stopPlayback()
         onVideoAdStop()
     }
 
@@ -87,6 +90,7 @@ internal class VideoAdPlayerImpl(
         Log.i(TAG, "pauseAd")
         // Saved before tracking stops so the next prepare can seek back here.
         currentPosition = videoView!!.currentPosition
+        videoView.pause()
         onVideoAdStop()
     }
 
