@@ -2,6 +2,7 @@ package net.brarilor.android
 
 import android.app.Activity
 import android.os.Parcel
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 import net.brarilor.android.interstitial.InterstitialAdActivity
@@ -49,7 +50,8 @@ class InterstitialTest : AdTestSupport() {
         val interstitial = Robolectric.buildActivity(InterstitialAdActivity::class.java, intent).setup().get()
         val smoothieView = interstitial.window.decorView.descendants<SmoothieView>().single()
         assertEquals("zone-1", smoothieView.smoothieAdWidgetId)
-        assertEquals(listOf(188, 188), smoothieView.descendants<VideoView>().map { it.layoutParams.height })
+        val video = smoothieView.descendants<VideoView>().single()
+        assertEquals(listOf(188, 188), listOf(video, (video.parent as ViewGroup).getChildAt(1)).map { it.layoutParams.height })
         assertEquals("Learn a language in ten minutes a day", smoothieView.descendants<TextView>().first().text)
         assertEquals("Start learning", smoothieView.descendants<TextView>().last().text)
 

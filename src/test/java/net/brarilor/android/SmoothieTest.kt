@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -52,11 +53,13 @@ class SmoothieTest : AdTestSupport() {
         val description = shadowOf(known.descendants<WebView>().single()).lastLoadDataWithBaseURL
         assertTrue(description.data.contains("<b>9am</b>"))
         assertEquals(0, unknown.childCount)
-        // The video and its mask are the smoothie's width (320 px) / 1.7 tall
-        assertEquals(listOf(188, 188), known.descendants<VideoView>().map { it.layoutParams.height })
+        // The video and its mask, a plain view over it, are the smoothie's width (320 px) / 1.7 tall
+        val video = known.descendants<VideoView>().single()
+        val mask = (video.parent as ViewGroup).getChildAt(1)
+        assertEquals(listOf(188, 188), listOf(video, mask).map { it.layoutParams.height })
         waitUntil { known.descendants<ImageView>()[1].drawable != null }
 
-        assertTrackedOnce(known.descendants<VideoView>().first(), "smoothie-1", listOf(1_000 to "start",
+        assertTrackedOnce(video, "smoothie-1", listOf(1_000 to "start",
             2_000 to "firstQuartile", 5_000 to "midpoint", 5_000 to "time", 7_000 to "thirdQuartile", 10_000 to "complete"))
         // Each widget of the call reports its own events
         assertTrackedOnce(second.descendants<VideoView>().first(), "smoothie-2", listOf(1_000 to "start"))
@@ -65,7 +68,7 @@ class SmoothieTest : AdTestSupport() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("https://smoothie.ads.example/click/smoothie-1"), opened.data)
-        known.descendants<VideoView>()[1].performClick()
+        mask.performClick()
         assertEquals(opened.data, shadowOf(activity).nextStartedActivity.data)
     }
 

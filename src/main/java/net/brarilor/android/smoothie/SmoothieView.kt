@@ -129,7 +129,7 @@ class SmoothieView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     // Overlay covering the video that reports clicks on it
     private fun setupMask() {
-        mask = VideoView(context).apply {
+        mask = View(context).apply {
             layoutParams =  FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     (this@SmoothieView.width / 1.7).toInt()
