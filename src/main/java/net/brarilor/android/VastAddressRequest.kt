@@ -1,5 +1,7 @@
 package net.brarilor.android
 
+import android.net.Uri
+
 internal class VastAddressRequest(
     private val token: String,
     private val zoneId: String,
@@ -18,9 +20,8 @@ internal class VastAddressRequest(
             "app-package-name" to BrarilorManager.packageName
         )
 
-        // Values are joined without URL encoding, so a value holding "&", "=" or a space changes
-        // the query.
-        val paramString = params.map { "${it.key}=${it.value}" }.joinToString("&")
+        // Values are URL encoded, so a value holding "&", "=" or a space stays one value.
+        val paramString = params.map { "${it.key}=${Uri.encode(it.value)}" }.joinToString("&")
 
         val tag = "${BrarilorConstant.PRE_ROLL_PREFIX_ADDRESS}$token/$zoneId?$paramString"
 

@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class VastAddressTest {
@@ -53,5 +54,10 @@ class VastAddressTest {
         assertEquals(id, preferences.getString(BrarilorConstant.ADVERTISE_ID_KEY, null))
         assertEquals(first, vastAddress())
         assertTrue(id.length == 13)
+
+        // Values are encoded, so a space or an ampersand stays inside its parameter
+        ShadowBuild.setModel("Pixel 8")
+        ShadowBuild.setBrand("A&B")
+        assertTrue(vastAddress().contains("device-model=Pixel%208&deviceBrand=A%26B&"))
     }
 }
