@@ -90,6 +90,8 @@ internal object BrarilorManager {
         scope: CoroutineScope,
         stickySetupListener: StickySmoothie.StickySetupListener
     ) {
+        // A zone with no ad answers with no items: then no widget is added.
+        if (result.data.items.isEmpty()) return
         val stickySmoothieWidget = StickySmoothie(activity)
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -103,8 +105,7 @@ internal object BrarilorManager {
         // starts.
         activity.addContentView(stickySmoothieWidget, layoutParams)
         val sendSmoothieEventUseCase: SendSmoothieEventUseCase = injectByKoin()
-        // first() throws if the response carries no items; only the first item is ever shown in
-        // the sticky widget.
+        // Only the first item is ever shown in the sticky widget.
         val smoothieItem = result.data.items.first()
 
         stickySmoothieWidget.apply {

@@ -59,12 +59,15 @@ class StickySmoothieTest : AdTestSupport() {
     }
 
     @Test
-    fun `an unknown token adds no sticky and calls no listener`() {
-        Brarilor.showStickySmoothie(scope, activity, "Android:stranger", "zone-1", listener)
-        waitUntil { AdServer.requests.isNotEmpty() }
-        settle()
+    fun `an unknown token or a zone with no ad adds no sticky and calls no listener`() {
+        listOf("Android:stranger" to "zone-1", TOKEN to "zone-none").forEach { (token, zoneId) ->
+            AdServer.requests.clear()
+            Brarilor.showStickySmoothie(scope, activity, token, zoneId, listener)
+            waitUntil { AdServer.requests.isNotEmpty() }
+            settle()
 
-        assertTrue(stickies().isEmpty())
-        assertNull(ready)
+            assertTrue(stickies().isEmpty())
+            assertNull(ready)
+        }
     }
 }
