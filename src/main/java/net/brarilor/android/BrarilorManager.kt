@@ -13,8 +13,7 @@ import android.widget.FrameLayout
 import androidx.ads.identifier.AdvertisingIdClient
 
 import com.google.common.util.concurrent.Futures
-
-import java.util.concurrent.Executors
+import com.google.common.util.concurrent.MoreExecutors
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -322,7 +321,7 @@ internal object BrarilorManager {
                 Futures.addCallback(
                     appSetIdInfoFuture,
                     AdvertisingIdCallback(cont, context),
-                    Executors.newSingleThreadExecutor()
+                    MoreExecutors.directExecutor()
                 )
             } else {
                 // No provider on the device: use a locally stored random id instead
