@@ -1,13 +1,11 @@
 package net.brarilor.android.video_banner
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 import net.brarilor.android.R
 
 internal class PlayerIconMarginLambda(
     private val context: Context,
-) : Lambda<Int>(0), Function0<Int> {
+) : () -> Int {
 
     /**
      * The dimension is re-read on every call, and toInt truncates the pixel value, e.g. 10.5

@@ -1,13 +1,11 @@
 package net.brarilor.android.video_banner
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 import net.brarilor.android.R
 
 internal class PlayerIconPaddingLambda(
     private val context: Context,
-) : Lambda<Int>(0), Function0<Int> {
+) : () -> Int {
 
     /**
      * The padding is read fresh on each call, and the fraction is dropped, so 7.9 pixels gives 7.

@@ -1,13 +1,11 @@
 package net.brarilor.android.video_banner
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 import net.brarilor.android.R
 
 internal class PlayerIconRadiusLambda(
     private val context: Context,
-) : Lambda<Float>(0), Function0<Float> {
+) : () -> Float {
 
     /**
      * This returns pixels as a Float without rounding, unlike the size, margin and padding

@@ -1,13 +1,11 @@
 package net.brarilor.android.video_banner
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 import net.brarilor.android.R
 
 internal class PlayerIconSizeLambda(
     private val context: Context,
-) : Lambda<Int>(0), Function0<Int> {
+) : () -> Int {
 
     /**
      * The size is looked up on every call, and toInt truncates, so 47.6 pixels gives 47.

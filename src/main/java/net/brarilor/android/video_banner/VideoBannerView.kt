@@ -38,11 +38,11 @@ class VideoBannerView @JvmOverloads constructor(context: Context, attributeSet: 
 
     var videoBannerAdWidgetId: String? = null
 
-    private val regularTypeface: Typeface by lazy { RegularTypefaceLambda(context).invoke() }
-    private val playerIconSize: Int by lazy { PlayerIconSizeLambda(context).invoke() }
-    private val playerIconMargin: Int by lazy { PlayerIconMarginLambda(context).invoke() }
-    private val playerIconPadding: Int by lazy { PlayerIconPaddingLambda(context).invoke() }
-    private val playerIconRadius: Float by lazy { PlayerIconRadiusLambda(context).invoke() }
+    private val regularTypeface: Typeface by lazy(RegularTypefaceLambda(context))
+    private val playerIconSize: Int by lazy(PlayerIconSizeLambda(context))
+    private val playerIconMargin: Int by lazy(PlayerIconMarginLambda(context))
+    private val playerIconPadding: Int by lazy(PlayerIconPaddingLambda(context))
+    private val playerIconRadius: Float by lazy(PlayerIconRadiusLambda(context))
 
     private var mediaPlayer: MediaPlayer? = null
     private var timer: Timer? = null
