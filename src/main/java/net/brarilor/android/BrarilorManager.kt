@@ -257,9 +257,9 @@ internal object BrarilorManager {
 
     private fun saveAdvertiseIdToSharedPreferences(context: Context, advertiseId: String) {
         val sharedPreferences: SharedPreferences =
-            context.getSharedPreferences("AdvertiseIdPrefs", Context.MODE_PRIVATE)
+            context.getSharedPreferences(BrarilorConstant.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
-        editor.putString("advertiseId", advertiseId)
+        editor.putString(BrarilorConstant.ADVERTISE_ID_KEY, advertiseId)
         // apply() writes asynchronously; the returned id is used right away without waiting for
         // the write to finish.
         editor.apply()
@@ -267,10 +267,10 @@ internal object BrarilorManager {
 
     private fun getAdvertiseIdFromSharedPreferences(context: Context): String {
         val sharedPreferences: SharedPreferences =
-            context.getSharedPreferences("AdvertiseIdPrefs", Context.MODE_PRIVATE)
+            context.getSharedPreferences(BrarilorConstant.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)
         // A missing key yields the empty string, which getOrCreateAdvertisingId treats as "not yet
         // created".
-        return sharedPreferences.getString("advertiseId", "") ?: ""
+        return sharedPreferences.getString(BrarilorConstant.ADVERTISE_ID_KEY, "") ?: ""
     }
 
     /**
@@ -317,9 +317,9 @@ internal object BrarilorManager {
             if (AdvertisingIdClient.isAdvertisingIdProviderAvailable(context)) {
                 // The future completes off the caller's thread; the callback resumes the coroutine
                 // exactly once with the result.
-                val appSetIdInfoFuture = AdvertisingIdClient.getAdvertisingIdInfo(context)
+                val advertisingIdInfoFuture = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 Futures.addCallback(
-                    appSetIdInfoFuture,
+                    advertisingIdInfoFuture,
                     AdvertisingIdCallback(cont, context),
                     MoreExecutors.directExecutor()
                 )
