@@ -2,7 +2,6 @@ package net.brarilor.android
 
 import kotlinx.coroutines.CoroutineScope
 import net.brarilor.android.model.Resource
-import net.brarilor.android.model.Smoothie
 import net.brarilor.android.smoothie.SmoothieView
 import net.brarilor.android.usecase.GetSmoothieUseCase
 
@@ -23,11 +22,9 @@ internal suspend fun showSmoothieWidgets(
             // errors are ignored
         }
         is Resource.Success -> {
-            // The cast assumes this use case returns Smoothie data; any other type throws
-            // ClassCastException here.
             BrarilorManager.setupSmoothieWidgets(
                 smoothieWidgets,
-                (result.data as Smoothie).items,
+                result.data.items,
                 scope
             )
         }

@@ -180,7 +180,7 @@ class PrerollAd {
 
     private fun createAdsRenderingSettings(): AdsRenderingSettings? {
         // Null when the factory was cleared by destroy().
-        return imaSdkFactory?.createAdsRenderingSettings() ?: return null
+        return imaSdkFactory?.createAdsRenderingSettings()
     }
 
     private fun resumeContent() {

@@ -69,7 +69,7 @@ internal class VideoAdPlayerImpl(
         }
 
         videoView?.setOnErrorListener { _, what, _ ->
-            return@setOnErrorListener onVideoAdError(what)
+            onVideoAdError(what)
         }
 
         // Replaces the init completion listener, so after the first playAd the SDK gets onEnded

@@ -60,7 +60,7 @@ class SendSmoothieEventUseCase(
         }
 
         // Complete needs progress to reach the full duration in whole seconds.
-        if (!isCompleteEventSent && progressInSecond == (smoothie.video?.seconds ?: 0)) {
+        if (!isCompleteEventSent && progressInSecond == duration) {
             isCompleteEventSent = true
             smoothie.video?.tracking?.complete?.let { sendEvent(it) }
         }
