@@ -2,6 +2,7 @@ package net.brarilor.android.network.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import net.brarilor.android.model.SmoothieItem
 
 @JsonClass(generateAdapter = true)
 internal data class SmoothieItemResponse(
@@ -14,7 +15,7 @@ internal data class SmoothieItemResponse(
     @Json(name = "click_link")
     val link: String?,
     @Json(name = "video_datas")
-    val videos: List<net.brarilor.android.network.response.SmoothieVideoItemResponse>,
+    val videos: List<SmoothieVideoItemResponse>,
     @Json(name = "description_1")
     val description: String?,
     val title: String?,
@@ -25,7 +26,7 @@ internal data class SmoothieItemResponse(
      * Every missing string becomes "", and only the first video is kept, or null when
      * "video_datas" is an empty list.
      */
-    fun toSmoothieItem(): net.brarilor.android.model.SmoothieItem = net.brarilor.android.model.SmoothieItem(
+    fun toSmoothieItem(): SmoothieItem = SmoothieItem(
         targetId ?: "",
         ctaBackgroundColor ?: "",
         ctaTextTitle ?: "",

@@ -24,10 +24,10 @@ internal class SmoothieItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Smoot
         String::class.java, emptySet(), "targetId")
 
     private val listOfSmoothieVideoItemResponseAdapter:
-            JsonAdapter<List<net.brarilor.android.network.response.SmoothieVideoItemResponse>> =
+            JsonAdapter<List<SmoothieVideoItemResponse>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java,
-                net.brarilor.android.network.response.SmoothieVideoItemResponse::class.java), emptySet(),
+                SmoothieVideoItemResponse::class.java), emptySet(),
             "videos")
 
     override fun toString(): String = buildString(42) {
@@ -38,7 +38,7 @@ internal class SmoothieItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Smoot
         var ctaBackgroundColor: String? = null
         var ctaTextTitle: String? = null
         var link: String? = null
-        var videos: List<net.brarilor.android.network.response.SmoothieVideoItemResponse>? = null
+        var videos: List<SmoothieVideoItemResponse>? = null
         var description: String? = null
         var title: String? = null
         var logo: String? = null

@@ -2,14 +2,15 @@ package net.brarilor.android.network.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import net.brarilor.android.model.Smoothie
 
 @JsonClass(generateAdapter = true)
 internal data class SmoothieResponse(
     @Json(name = "datas")
-    val data: List<net.brarilor.android.network.response.SmoothieItemResponse>?
+    val data: List<SmoothieItemResponse>?
 ) {
     /**
      * A null or missing "datas" list yields a Smoothie with no items instead of failing.
      */
-    fun toSmoothie(): net.brarilor.android.model.Smoothie = net.brarilor.android.model.Smoothie(data?.map { it.toSmoothieItem() } ?: emptyList())
+    fun toSmoothie(): Smoothie = Smoothie(data?.map { it.toSmoothieItem() } ?: emptyList())
 }

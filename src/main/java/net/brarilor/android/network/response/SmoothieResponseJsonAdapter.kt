@@ -17,17 +17,17 @@ internal class SmoothieResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SmoothieR
      * so an item without "video_datas" fails the whole response.
      */
     private val nullableListOfSmoothieItemResponseAdapter:
-            JsonAdapter<List<net.brarilor.android.network.response.SmoothieItemResponse>?> =
+            JsonAdapter<List<SmoothieItemResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java,
-                net.brarilor.android.network.response.SmoothieItemResponse::class.java), emptySet(),
+                SmoothieItemResponse::class.java), emptySet(),
             "data")
 
     override fun toString(): String = buildString(38) {
         append("GeneratedJsonAdapter(").append("SmoothieResponse").append(')') }
 
     override fun fromJson(reader: JsonReader): SmoothieResponse {
-        var data: List<net.brarilor.android.network.response.SmoothieItemResponse>? = null
+        var data: List<SmoothieItemResponse>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
